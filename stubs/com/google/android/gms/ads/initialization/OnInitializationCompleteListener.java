@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK, which Maven Central does not serve: only the members this
+// app calls, with no network and no ads shown.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}
