@@ -112,7 +112,7 @@ public class MuzzammilAyatsAdapter extends BaseAdapter implements SharedPreferen
 
         Typeface urdufont = Typeface.createFromAsset(context.getAssets(),"Arabic.ttf");
         urduView.setTypeface(urdufont);
-        urduView.setText(UrduTextFormatter.format((String)urduTexts.get(pos)));
+        urduView.setText(TextFormatter.formatParagraphs((String)urduTexts.get(pos)));
 
         // Values other than "1" or "0" leave the visibility that the recycled view already had.
         if(getPreference("englishcheck").equals("1"))
