@@ -1,12 +1,19 @@
 package crystals.pixels.islamic.punj.five.surah;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,14 +26,75 @@ import app.quran.IdRes;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreensTest {
+    /** Taps a view and returns the class name of the activity that the tap started. */
+    static String tapAndGetStarted(Activity activity, int viewId) {
+        activity.findViewById(viewId).performClick();
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
     @Test
     public void splashShowsTheNameThenOpensTheMainMenu() {
         LauncherActivity splash = Robolectric.setupActivity(LauncherActivity.class);
         assertEquals("Five Surahs\n(Qari Sudais)",
                 ((TextView) splash.findViewById(IdRes.textAppName)).getText().toString());
+        assertFalse(splash.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void eachButtonOpensItsScreenAndEverySecondTapGoesThroughTheAd() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        assertEquals("Ar Rahman", ((TextView) main.findViewById(IdRes.btnRehman)).getText()
+                .toString().split("\n")[1]);
+        int[] buttons = {IdRes.btnRehman, IdRes.btnYasin, IdRes.btnMuzzammil, IdRes.btnWaqiah,
+                IdRes.btnMulk, IdRes.btnVirtues};
+        Class<?>[] screens = {RehmanActivity.class, YaseenActivity.class, MuzzammilActivity.class,
+                WaqiahActivity.class, MulkActivity.class, VirtuesButtonActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            for (int count : new int[] {1, 2}) {
+                MainActivity.launchCounter = count;
+                InterstitialAd ad = main.interstitialAd;
+                assertEquals(screens[i].getName(), tapAndGetStarted(main, buttons[i]));
+                assertEquals(count + 1, MainActivity.launchCounter);
+                // The ad's dismissal both opens the screen and loads the next ad.
+                if (count + 1 == 2) {
+                    assertNotSame(ad, main.interstitialAd);
+                } else {
+                    assertSame(ad, main.interstitialAd);
+                }
+            }
+        }
+    }
+
+    @Test
+    public void privacyPolicyOpensTheLinkInTheBrowser() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        int counter = MainActivity.launchCounter;
+        main.findViewById(IdRes.textPrivacyPolicy).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("https://example.com/privacy-policy", intent.getDataString());
+        assertEquals(counter, MainActivity.launchCounter);
+    }
+
+    @Test
+    public void backTogglesTheExitCardWhoseButtonsHideItOrFinish() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        View card = main.findViewById(IdRes.exitCardViewWidget);
+        assertEquals(View.GONE, card.getVisibility());
+        main.onBackPressed();
+        assertEquals(View.VISIBLE, card.getVisibility());
+        main.onBackPressed();
+        assertEquals(View.GONE, card.getVisibility());
+        main.onBackPressed();
+        main.findViewById(IdRes.buttonNo).performClick();
+        assertEquals(View.GONE, card.getVisibility());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        main.findViewById(IdRes.buttonYes).performClick();
+        assertTrue(main.isFinishing());
     }
 }

@@ -1,0 +1,62 @@
+package crystals.pixels.islamic.punj.five.surah;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class VirtuesScreensTest {
+    static final String[] TAGS = {"Rahman", "Yaseen", "Muzzammil", "Waqiah", "Mulk"};
+    static final String[] TITLES = {"Virtues of Surah Ar-Rahman", "Virtues of Surah Yaseen",
+            "Virtues of Surah Al-Muzzammil", "Virtues of Surah Al-Waqiah", "Virtues of Surah Al-Mulk"};
+
+    @Test
+    public void eachButtonOpensItsVirtuesAndEverySecondTapGoesThroughTheAd() {
+        VirtuesButtonActivity menu = Robolectric.setupActivity(VirtuesButtonActivity.class);
+        int[] buttons = {R.id.btnRahmanVirtues, R.id.btnYaseenVirtues, R.id.btnMuzzammilVirtues,
+                R.id.btnWaqiahVirtues, R.id.btnMulkVirtues};
+        for (int i = 0; i < buttons.length; i++) {
+            TextView button = menu.findViewById(buttons[i]);
+            assertEquals(TITLES[i], button.getText().toString().split("\n")[0]);
+            for (int count : new int[] {1, 2}) {
+                MainActivity.launchCounter = count;
+                InterstitialAd ad = menu.interstitialAd;
+                button.performClick();
+                Intent started = shadowOf(menu).getNextStartedActivity();
+                assertEquals(VirtuesDetailActivity.class.getName(),
+                        started.getComponent().getClassName());
+                assertEquals(TAGS[i], started.getStringExtra("btnClicked"));
+                if (count + 1 == 2) {
+                    assertNotSame(ad, menu.interstitialAd);
+                } else {
+                    assertSame(ad, menu.interstitialAd);
+                }
+            }
+        }
+    }
+
+    @Test
+    public void detailShowsTheTitleAndTextForItsTag() {
+        String[] names = {"Ar-Rahman", "Yaseen", "Muzammil", "Waqiah", "Al Mulk"};
+        for (int i = 0; i < TAGS.length; i++) {
+            VirtuesDetailActivity detail = Robolectric.buildActivity(VirtuesDetailActivity.class,
+                    new Intent().putExtra("btnClicked", TAGS[i])).setup().get();
+            assertEquals(TITLES[i], ((TextView) detail.findViewById(R.id.surahVirtuesTitle))
+                    .getText().toString());
+            assertTrue(((TextView) detail.findViewById(R.id.surahVirtuesDetail)).getText()
+                    .toString().contains(names[i]));
+        }
+    }
+}
