@@ -36,7 +36,8 @@ public class ArabicShapingTest {
     @Test
     public void marksAndTatweelKeepTheJoin() {
         assertShaped("\uFE91\u064E\uFE96\u064E", "\u0628\u064E\u062A\u064E");
-        assertShaped("\uFEF3\u064E\u0640\u0670\u0653\uFE84", "\u064A\u064E\u0640\u0670\u0653\u0623");
+        assertShaped("\uFEF3\u064E\u0640\u0670\u0653\uFE84",
+                "\u064A\u064E\u0640\u0670\u0653\u0623");
         // Small waw is a letter-like sign that joins nothing.
         assertShaped("\uFEE7\uFEEA\u06E5", "\u0646\u0647\u06E5");
     }
@@ -47,7 +48,8 @@ public class ArabicShapingTest {
         // forms of its own but still joins the meem.
         assertShaped("\uFB90\uFBA9\uFBAF \uFEAD\uFEA3\uFEE4\u06C3",
                 "\u06A9\u06C1\u06D2 \u0631\u062D\u0645\u06C3");
-        assertShaped("\uFB58\uFE8E\uFBFE\uFEAA\uFEE7\uFB9F", "\u067E\u0627\u06CC\u062F\u0646\u06BA");
+        assertShaped("\uFB58\uFE8E\uFBFE\uFEAA\uFEE7\uFB9F",
+                "\u067E\u0627\u06CC\u062F\u0646\u06BA");
     }
 
     @Test

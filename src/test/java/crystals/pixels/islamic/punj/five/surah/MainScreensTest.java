@@ -2,8 +2,6 @@ package crystals.pixels.islamic.punj.five.surah;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,15 +19,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.function.Supplier;
 
 import app.quran.IdRes;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreensTest {
-    /** Taps a view and returns the class name of the activity that the tap started. */
-    static String tapAndGetStarted(Activity activity, int viewId) {
-        activity.findViewById(viewId).performClick();
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    /**
+     * Taps the view once with launchCounter at 1 and once at 2 and returns what each tap started.
+     * The tap that makes the count even goes through the interstitial, whose dismissal starts the
+     * screen and loads the next ad; the other starts the screen with the same ad kept.
+     */
+    static Intent[] tapOnOddAndEvenCounts(Activity activity, int viewId,
+            Supplier<InterstitialAd> loadedAd) {
+        Intent[] started = new Intent[2];
+        for (int count = 1; count <= 2; count++) {
+            MainActivity.launchCounter = count;
+            InterstitialAd ad = loadedAd.get();
+            activity.findViewById(viewId).performClick();
+            assertEquals(count + 1, MainActivity.launchCounter);
+            assertEquals(count == 1, ad != loadedAd.get());
+            started[count - 1] = shadowOf(activity).getNextStartedActivity();
+        }
+        return started;
     }
 
     @Test
@@ -54,17 +66,9 @@ public class MainScreensTest {
         Class<?>[] screens = {RehmanActivity.class, YaseenActivity.class, MuzzammilActivity.class,
                 WaqiahActivity.class, MulkActivity.class, VirtuesButtonActivity.class};
         for (int i = 0; i < buttons.length; i++) {
-            for (int count : new int[] {1, 2}) {
-                MainActivity.launchCounter = count;
-                InterstitialAd ad = main.interstitialAd;
-                assertEquals(screens[i].getName(), tapAndGetStarted(main, buttons[i]));
-                assertEquals(count + 1, MainActivity.launchCounter);
-                // The ad's dismissal both opens the screen and loads the next ad.
-                if (count + 1 == 2) {
-                    assertNotSame(ad, main.interstitialAd);
-                } else {
-                    assertSame(ad, main.interstitialAd);
-                }
+            for (Intent started : tapOnOddAndEvenCounts(main, buttons[i],
+                    () -> main.interstitialAd)) {
+                assertEquals(screens[i].getName(), started.getComponent().getClassName());
             }
         }
     }

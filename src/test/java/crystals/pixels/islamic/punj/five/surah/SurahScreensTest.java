@@ -56,9 +56,10 @@ public class SurahScreensTest {
     public void registerTheAudioWithTheHost() throws IOException {
         int[] audio = {RawRes.rehman_audio, RawRes.mulk_audio, RawRes.muzzammil_audio,
                 RawRes.yasin_audio, RawRes.waqiah_audio};
+        String resources = "android.resource://"
+                + RuntimeEnvironment.getApplication().getPackageName() + "/";
         for (int i = 0; i < audio.length; i++) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
-                            + RuntimeEnvironment.getApplication().getPackageName() + "/" + audio[i]),
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(resources + audio[i]),
                     new ShadowMediaPlayer.MediaInfo(asset(NAMES[i], "time").size() * 2000, 0));
         }
     }
@@ -108,7 +109,13 @@ public class SurahScreensTest {
     /** The host's clock may move on by a frame or so after a seek. */
     static void assertAt(int expected, MediaPlayer player) {
         int position = player.getCurrentPosition();
-        assertTrue(expected + " but at " + position, position >= expected && position < expected + 50);
+        assertTrue(expected + " but at " + position,
+                position >= expected && position < expected + 50);
+    }
+
+    static void assertPaused(Activity screen) throws IllegalAccessException {
+        assertFalse(player(screen).isPlaying());
+        assertEquals("Play", text(screen, IdRes.txtPlayPause));
     }
 
     static String text(Activity screen, int id) {
@@ -147,9 +154,10 @@ public class SurahScreensTest {
             assertEquals(arabic.size(), list(activity).getCount());
             for (int ayat = 0; ayat < arabic.size(); ayat++) {
                 View row = row(activity, ayat);
-                assertEquals(String.valueOf(ayat + 1), ((TextView) row.findViewById(IdRes.txtayatNo))
-                        .getText().toString());
-                String shown = ((TextView) row.findViewById(IdRes.txtayatArabic)).getText().toString();
+                assertEquals(String.valueOf(ayat + 1),
+                        ((TextView) row.findViewById(IdRes.txtayatNo)).getText().toString());
+                String shown =
+                        ((TextView) row.findViewById(IdRes.txtayatArabic)).getText().toString();
                 assertEquals(TextFormatter.formatParagraphs(arabic.get(ayat)), shown);
                 assertNotEquals(arabic.get(ayat), shown);
                 assertEquals(english.get(ayat), ((TextView) row.findViewById(IdRes.txtayatEnglish))
@@ -182,8 +190,7 @@ public class SurahScreensTest {
             assertNotEquals(colour(row(activity, 4)), highlighted);
 
             click(activity, IdRes.txtPlayPause);
-            assertFalse(player(activity).isPlaying());
-            assertEquals("Play", text(activity, IdRes.txtPlayPause));
+            assertPaused(activity);
         }
     }
 
@@ -209,9 +216,8 @@ public class SurahScreensTest {
             list(activity).performItemClick(null, last, last);
             idle();
             click(activity, IdRes.txtNext);
-            assertFalse(player.isPlaying());
+            assertPaused(activity);
             assertAt(startOf(NAMES[screen], last), player);
-            assertEquals("Play", text(activity, IdRes.txtPlayPause));
         }
     }
 
@@ -242,8 +248,7 @@ public class SurahScreensTest {
             int last = list(activity).getCount() - 1;
             list(activity).performItemClick(null, last, last);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-            assertFalse(player(activity).isPlaying());
-            assertEquals("Play", text(activity, IdRes.txtPlayPause));
+            assertPaused(activity);
         }
     }
 
@@ -254,8 +259,7 @@ public class SurahScreensTest {
             KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
             click(activity, IdRes.txtPlayPause);
             activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-            assertFalse(player(activity).isPlaying());
-            assertEquals("Play", text(activity, IdRes.txtPlayPause));
+            assertPaused(activity);
             assertFalse(activity.isFinishing());
             activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
             assertTrue(activity.isFinishing());

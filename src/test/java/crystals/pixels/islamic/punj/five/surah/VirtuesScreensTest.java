@@ -1,15 +1,11 @@
 package crystals.pixels.islamic.punj.five.surah;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
-
-import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 public class VirtuesScreensTest {
     static final String[] TAGS = {"Rahman", "Yaseen", "Muzzammil", "Waqiah", "Mulk"};
     static final String[] TITLES = {"Virtues of Surah Ar-Rahman", "Virtues of Surah Yaseen",
-            "Virtues of Surah Al-Muzzammil", "Virtues of Surah Al-Waqiah", "Virtues of Surah Al-Mulk"};
+            "Virtues of Surah Al-Muzzammil", "Virtues of Surah Al-Waqiah",
+            "Virtues of Surah Al-Mulk"};
 
     @Test
     public void eachButtonOpensItsVirtuesAndEverySecondTapGoesThroughTheAd() {
@@ -28,21 +25,13 @@ public class VirtuesScreensTest {
         int[] buttons = {R.id.btnRahmanVirtues, R.id.btnYaseenVirtues, R.id.btnMuzzammilVirtues,
                 R.id.btnWaqiahVirtues, R.id.btnMulkVirtues};
         for (int i = 0; i < buttons.length; i++) {
-            TextView button = menu.findViewById(buttons[i]);
-            assertEquals(TITLES[i], button.getText().toString().split("\n")[0]);
-            for (int count : new int[] {1, 2}) {
-                MainActivity.launchCounter = count;
-                InterstitialAd ad = menu.interstitialAd;
-                button.performClick();
-                Intent started = shadowOf(menu).getNextStartedActivity();
+            assertEquals(TITLES[i], ((TextView) menu.findViewById(buttons[i])).getText().toString()
+                    .split("\n")[0]);
+            for (Intent started : MainScreensTest.tapOnOddAndEvenCounts(menu, buttons[i],
+                    () -> menu.interstitialAd)) {
                 assertEquals(VirtuesDetailActivity.class.getName(),
                         started.getComponent().getClassName());
                 assertEquals(TAGS[i], started.getStringExtra("btnClicked"));
-                if (count + 1 == 2) {
-                    assertNotSame(ad, menu.interstitialAd);
-                } else {
-                    assertSame(ad, menu.interstitialAd);
-                }
             }
         }
     }
