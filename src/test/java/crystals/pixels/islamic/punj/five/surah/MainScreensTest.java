@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -59,6 +60,7 @@ public class MainScreensTest {
     @Test
     public void eachButtonOpensItsScreenAndEverySecondTapGoesThroughTheAd() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        assertTrue(main.findViewById(IdRes.btnRehman).getGlobalVisibleRect(new Rect()));
         assertEquals("Ar Rahman", ((TextView) main.findViewById(IdRes.btnRehman)).getText()
                 .toString().split("\n")[1]);
         int[] buttons = {IdRes.btnRehman, IdRes.btnYasin, IdRes.btnMuzzammil, IdRes.btnWaqiah,
@@ -91,6 +93,8 @@ public class MainScreensTest {
         assertEquals(View.GONE, card.getVisibility());
         main.onBackPressed();
         assertEquals(View.VISIBLE, card.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(card.getHeight() < main.getWindow().getDecorView().getHeight() / 2);
         main.onBackPressed();
         assertEquals(View.GONE, card.getVisibility());
         main.onBackPressed();

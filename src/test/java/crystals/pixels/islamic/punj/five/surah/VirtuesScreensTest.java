@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -22,6 +23,7 @@ public class VirtuesScreensTest {
     @Test
     public void eachButtonOpensItsVirtuesAndEverySecondTapGoesThroughTheAd() {
         VirtuesButtonActivity menu = Robolectric.setupActivity(VirtuesButtonActivity.class);
+        assertTrue(menu.findViewById(R.id.btnRahmanVirtues).getGlobalVisibleRect(new Rect()));
         int[] buttons = {R.id.btnRahmanVirtues, R.id.btnYaseenVirtues, R.id.btnMuzzammilVirtues,
                 R.id.btnWaqiahVirtues, R.id.btnMulkVirtues};
         for (int i = 0; i < buttons.length; i++) {
@@ -44,8 +46,9 @@ public class VirtuesScreensTest {
                     new Intent().putExtra("btnClicked", TAGS[i])).setup().get();
             assertEquals(TITLES[i], ((TextView) detail.findViewById(R.id.surahVirtuesTitle))
                     .getText().toString());
-            assertTrue(((TextView) detail.findViewById(R.id.surahVirtuesDetail)).getText()
-                    .toString().contains(names[i]));
+            TextView text = detail.findViewById(R.id.surahVirtuesDetail);
+            assertTrue(text.getText().toString().contains(names[i]));
+            assertTrue(text.getGlobalVisibleRect(new Rect()));
         }
     }
 }
