@@ -43,6 +43,7 @@ public class MulkActivity extends Activity implements View.OnClickListener {
     Button settingsButton;
     TextView nameText, previousText, playPauseText, nextText;
     MediaPlayer mediaPlayer;
+    PhoneStateListener phoneStateListener;
     ListView ayatsListView;
     /**
      * Static lists shared across instances. Index i in each list refers to the same ayah, so the
@@ -243,6 +244,8 @@ public class MulkActivity extends Activity implements View.OnClickListener {
     private void startPlayback() {
         playPauseText.setText(getResources().getString(StringRes.btnpause));
         mediaPlayer.start();
+        // Keeps a single polling chain running after a pause.
+        handler.removeCallbacks(progressRunnable);
 
         // Called directly rather than posted, so startTimes is filled and the first highlight is
         // drawn before any seek can use them. It reposts itself.
@@ -252,7 +255,7 @@ public class MulkActivity extends Activity implements View.OnClickListener {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 // Stops polling at the end of the track. The handler is otherwise only cleared in
-                // onDestroy.
+                // onDestroy and before each start.
                 handler.removeCallbacks(progressRunnable);
                 playPauseText.setText(getResources().getString(StringRes.btnplay));
             }
@@ -332,17 +335,17 @@ public class MulkActivity extends Activity implements View.OnClickListener {
         // Call-state listening is used only up to API 28. Ringing or off-hook pauses playback, and
         // idle does not resume it.
         if(Build.VERSION.SDK_INT <= 28) {
-            PhoneStateListener phoneStateListener = new PhoneStateListener() {
+            phoneStateListener = new PhoneStateListener() {
 
                 public void onCallStateChanged(int state, String incomingNumber) {
                     if (state == TelephonyManager.CALL_STATE_RINGING) {
-                        if (mediaPlayer != null) {
+                        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                             mediaPlayer.pause();
                             playPauseText.setText(getResources().getString(StringRes.btnplay));
                         }
                     } else if (state == TelephonyManager.CALL_STATE_IDLE) {
                     } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
-                        if (mediaPlayer != null) {
+                        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                             mediaPlayer.pause();
                             playPauseText.setText(getResources().getString(StringRes.btnplay));
                         }
@@ -380,6 +383,14 @@ public class MulkActivity extends Activity implements View.OnClickListener {
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
+        }
+
+        // Registered only up to API 28; dropped here so the telephony service does not keep the
+        // closed screen.
+        TelephonyManager telephonyManager =
+                (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (phoneStateListener != null && telephonyManager != null) {
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         }
     }
 

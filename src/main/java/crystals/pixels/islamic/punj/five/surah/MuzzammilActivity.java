@@ -56,6 +56,7 @@ public class MuzzammilActivity extends Activity implements View.OnClickListener 
 	int currentIndex;
 	ListView ayatsListView;
 	MediaPlayer player;
+	PhoneStateListener phoneStateListener;
 	TextView nextText;
 	TextView playPauseText;
 	TextView previousText;
@@ -280,21 +281,21 @@ public class MuzzammilActivity extends Activity implements View.OnClickListener 
 		});
 		// Call-state listening is registered only up to API 28.
 		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-			PhoneStateListener phoneStateListener = new PhoneStateListener() {
+			phoneStateListener = new PhoneStateListener() {
 				@Override
 				public void onCallStateChanged(int state, String incomingNumber) {
 					// Ringing and an active call both pause playback. Returning to idle does not
 					// resume it.
 					if (state == TelephonyManager.CALL_STATE_RINGING) {
 						//Incoming call: Pause music
-						if (player != null) {
+						if (player != null && player.isPlaying()) {
 							player.pause();
 							playPauseText.setText(getResources().getString(StringRes.btnplay));
 						}
 
 					} else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
 						//A call is dialing, active or on hold
-						if (player != null) {
+						if (player != null && player.isPlaying()) {
 							player.pause();
 							playPauseText.setText(getResources().getString(StringRes.btnplay));
 						}
@@ -328,6 +329,12 @@ public class MuzzammilActivity extends Activity implements View.OnClickListener 
 		if (player != null) {
 			player.release();
 			player = null;
+		}
+		// Registered only up to API 28; dropped here so the telephony service does not keep the
+		// closed screen.
+		TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+		if (phoneStateListener != null && mgr != null) {
+			mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		}
 	}
 

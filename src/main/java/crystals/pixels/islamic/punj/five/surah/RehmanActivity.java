@@ -56,6 +56,7 @@ public class RehmanActivity extends Activity implements View.OnClickListener {
 	int currentIndex;
 	ListView ayatsListView;
 	MediaPlayer player;
+	PhoneStateListener phoneStateListener;
 	TextView nextText;
 	TextView playPauseText;
 	TextView previousText;
@@ -279,20 +280,20 @@ public class RehmanActivity extends Activity implements View.OnClickListener {
 		});
 		// The call-state listener is only registered on API 28 and below.
 		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-			PhoneStateListener phoneStateListener = new PhoneStateListener() {
+			phoneStateListener = new PhoneStateListener() {
 				@Override
 				public void onCallStateChanged(int state, String incomingNumber) {
 					// Both ringing and off-hook pause audio. Going back to idle leaves it paused.
 					if (state == TelephonyManager.CALL_STATE_RINGING) {
 						//Incoming call: Pause music
-						if (player != null) {
+						if (player != null && player.isPlaying()) {
 							player.pause();
 							playPauseText.setText(getResources().getString(StringRes.btnplay));
 						}
 
 					} else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
 						//A call is dialing, active or on hold
-						if (player != null) {
+						if (player != null && player.isPlaying()) {
 							player.pause();
 							playPauseText.setText(getResources().getString(StringRes.btnplay));
 						}
@@ -327,6 +328,12 @@ public class RehmanActivity extends Activity implements View.OnClickListener {
 		if (player != null) {
 			player.release();
 			player = null;
+		}
+		// Registered only up to API 28; dropped here so the telephony service does not keep the
+		// closed screen.
+		TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+		if (phoneStateListener != null && mgr != null) {
+			mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		}
 	}
 

@@ -67,6 +67,7 @@ public class WaqiahActivity extends Activity implements View.OnClickListener {
     ListView ayatsListView;
     Button settingButton;
     MediaPlayer mediaPlayer;
+    PhoneStateListener phoneStateListener;
     String arabicLine;
     String englishLine;
     String urduLine;
@@ -76,7 +77,7 @@ public class WaqiahActivity extends Activity implements View.OnClickListener {
     private final Handler handler = new Handler();
     /**
      * Polls every 300 ms while mediaPlayer is non-null. Only the removeCallbacks calls in
-     * onCompletion and onDestroy stop it.
+     * onCompletion and onDestroy stop it; startPlayback replaces the pending poll with a new one.
      */
     private final Runnable progressUpdater = new Runnable() {
         @Override
@@ -134,6 +135,8 @@ public class WaqiahActivity extends Activity implements View.OnClickListener {
     private void startPlayback() {
         playPauseButton.setText(getResources().getString(StringRes.btnpause));
         mediaPlayer.start();
+        // Keeps a single polling chain running after a pause.
+        handler.removeCallbacks(progressUpdater);
         progressUpdater.run();
 
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -338,7 +341,7 @@ public class WaqiahActivity extends Activity implements View.OnClickListener {
 
         // Call-state listening is registered only on API 28 and lower.
         if (Build.VERSION.SDK_INT <= 28) {
-            PhoneStateListener phoneStateListener = new PhoneStateListener() {
+            phoneStateListener = new PhoneStateListener() {
                 @Override
                 public void onCallStateChanged(int state, String phoneNumber) {
                     switch (state) {
@@ -347,7 +350,7 @@ public class WaqiahActivity extends Activity implements View.OnClickListener {
                         case TelephonyManager.CALL_STATE_OFFHOOK:
 
                         case TelephonyManager.CALL_STATE_RINGING:
-                            if (mediaPlayer != null) {
+                            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                                 mediaPlayer.pause();
                                 playPauseButton.setText(getResources().getString(StringRes.btnplay));
                             }
@@ -382,6 +385,14 @@ public class WaqiahActivity extends Activity implements View.OnClickListener {
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
+        }
+
+        // Registered only up to API 28; dropped here so the telephony service does not keep the
+        // closed screen.
+        TelephonyManager telephonyManager =
+                (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (phoneStateListener != null && telephonyManager != null) {
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         }
     }
 

@@ -66,6 +66,7 @@ public class YaseenActivity extends Activity implements View.OnClickListener {
     ListView ayatsListView;
     Button settingButton;
     MediaPlayer mediaPlayer;
+    PhoneStateListener phoneStateListener;
     String arabicLine;
     String englishLine;
     String urduLine;
@@ -75,7 +76,7 @@ public class YaseenActivity extends Activity implements View.OnClickListener {
     private final Handler handler = new Handler();
     /**
      * Repeats every 300 ms as long as mediaPlayer is non-null. It stops only through
-     * removeCallbacks in onCompletion or onDestroy.
+     * removeCallbacks in onCompletion or onDestroy; startPlayback replaces the pending poll.
      */
     private final Runnable progressUpdater = new Runnable() {
         @Override
@@ -129,6 +130,8 @@ public class YaseenActivity extends Activity implements View.OnClickListener {
     private void startPlayback() {
         playPauseButton.setText(getResources().getString(StringRes.btnpause));
         mediaPlayer.start();
+        // Keeps a single polling chain running after a pause.
+        handler.removeCallbacks(progressUpdater);
         progressUpdater.run();
 
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -329,7 +332,7 @@ public class YaseenActivity extends Activity implements View.OnClickListener {
 
         // The call-state listener is registered only up to API 28.
         if (Build.VERSION.SDK_INT <= 28) {
-            PhoneStateListener phoneStateListener = new PhoneStateListener() {
+            phoneStateListener = new PhoneStateListener() {
                 @Override
                 public void onCallStateChanged(int state, String phoneNumber) {
                     switch (state) {
@@ -338,7 +341,7 @@ public class YaseenActivity extends Activity implements View.OnClickListener {
                         case TelephonyManager.CALL_STATE_OFFHOOK:
 
                         case TelephonyManager.CALL_STATE_RINGING:
-                            if (mediaPlayer != null) {
+                            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                                 mediaPlayer.pause();
                                 playPauseButton.setText(getResources().getString(StringRes.btnplay));
                             }
@@ -373,6 +376,14 @@ public class YaseenActivity extends Activity implements View.OnClickListener {
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
+        }
+
+        // Registered only up to API 28; dropped here so the telephony service does not keep the
+        // closed screen.
+        TelephonyManager telephonyManager =
+                (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (phoneStateListener != null && telephonyManager != null) {
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         }
     }
 

@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.database.DataSetObserver;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -28,8 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -173,12 +179,23 @@ public class SurahScreensTest {
         for (int screen = 0; screen < SCREENS.length; screen++) {
             Activity activity = open(screen);
             int plainColour = colour(row(activity, 5));
+            // Play after a pause goes on with a single 300 ms poll.
+            click(activity, IdRes.txtPlayPause);
+            click(activity, IdRes.txtPlayPause);
             click(activity, IdRes.txtPlayPause);
             assertTrue(player(activity).isPlaying());
             assertEquals("Pause", text(activity, IdRes.txtPlayPause));
 
+            int[] refreshes = {0};
+            list(activity).getAdapter().registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    refreshes[0]++;
+                }
+            });
             shadowOf(player(activity)).setCurrentPosition(startOf(NAMES[screen], 5) - 200);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            assertEquals(NAMES[screen], 1, refreshes[0]);
             List<?> highlights = (List<?>) list(activity).getAdapter().getClass()
                     .getField("highlights").get(list(activity).getAdapter());
             for (int ayat = 0; ayat < highlights.size(); ayat++) {
@@ -249,6 +266,38 @@ public class SurahScreensTest {
             list(activity).performItemClick(null, last, last);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
             assertPaused(activity);
+        }
+    }
+
+    @Test
+    public void aCallPausesTheRecitationOnApi28AndTheScreenStopsListeningWhenClosed()
+            throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            for (int screen = 0; screen < SCREENS.length; screen++) {
+                Activity activity = open(screen);
+                MediaPlayer player = player(activity);
+                // As on a device, a call the player is not in the state for puts it in error.
+                shadowOf(player).setInvalidStateBehavior(
+                        ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+                ShadowTelephonyManager telephony =
+                        shadowOf(activity.getSystemService(TelephonyManager.class));
+                assertEquals(PhoneStateListener.LISTEN_CALL_STATE, telephony.getEventFlags());
+                // A call before the first Play leaves the surah ready to play.
+                telephony.setCallState(TelephonyManager.CALL_STATE_RINGING);
+                telephony.setCallState(TelephonyManager.CALL_STATE_IDLE);
+                click(activity, IdRes.txtPlayPause);
+                assertTrue(NAMES[screen], player.isPlaying());
+
+                telephony.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+                assertPaused(activity);
+                telephony.setCallState(TelephonyManager.CALL_STATE_IDLE);
+                opened.remove(opened.size() - 1).pause().stop().destroy();
+                assertEquals(PhoneStateListener.LISTEN_NONE, telephony.getEventFlags());
+            }
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
     }
 
