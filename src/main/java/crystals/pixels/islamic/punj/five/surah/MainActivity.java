@@ -70,6 +70,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
+                // A failed ad cannot be shown again: a fresh one is loaded and the tap still opens
+                // its screen.
+                interstitialAd = null;
+                loadInterstitial();
+                startActivity(pendingIntent);
             }
         });
     }

@@ -164,7 +164,11 @@ public class VirtuesButtonActivity extends AppCompatActivity implements View.OnC
 
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                // A failed ad cannot be shown again: a fresh one is loaded and the click still
+                // opens the detail screen.
+                interstitialAd = null;
+                loadInterstitialAd();
+                startActivity(detailIntent);
             }
 
             @Override

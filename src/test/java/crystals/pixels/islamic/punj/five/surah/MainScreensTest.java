@@ -2,6 +2,7 @@ package crystals.pixels.islamic.punj.five.surah;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Test;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.Supplier;
 
@@ -45,6 +49,28 @@ public class MainScreensTest {
         return started;
     }
 
+    /**
+     * Taps the view on an ad slot while the loaded ad fails to show, as the ads SDK reports it,
+     * and returns what the tap started. The failed ad must not stay loaded.
+     */
+    static Intent tapWhenTheAdFailsToShow(Activity activity, int viewId,
+            Supplier<InterstitialAd> loadedAd) throws ReflectiveOperationException {
+        MainActivity.launchCounter = 1;
+        InterstitialAd ad = loadedAd.get();
+        Field callback = InterstitialAd.class.getDeclaredField("callback");
+        callback.setAccessible(true);
+        FullScreenContentCallback appCallback = (FullScreenContentCallback) callback.get(ad);
+        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
+            @Override
+            public void onAdShowedFullScreenContent() {
+                appCallback.onAdFailedToShowFullScreenContent(new AdError());
+            }
+        });
+        activity.findViewById(viewId).performClick();
+        assertNotSame(ad, loadedAd.get());
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     @Test
     public void splashShowsTheNameThenOpensTheMainMenu() {
         LauncherActivity splash = Robolectric.setupActivity(LauncherActivity.class);
@@ -58,7 +84,8 @@ public class MainScreensTest {
     }
 
     @Test
-    public void eachButtonOpensItsScreenAndEverySecondTapGoesThroughTheAd() {
+    public void eachButtonOpensItsScreenAndEverySecondTapGoesThroughTheAd()
+            throws ReflectiveOperationException {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         assertTrue(main.findViewById(IdRes.btnRehman).getGlobalVisibleRect(new Rect()));
         assertEquals("Ar Rahman", ((TextView) main.findViewById(IdRes.btnRehman)).getText()
@@ -73,6 +100,8 @@ public class MainScreensTest {
                 assertEquals(screens[i].getName(), started.getComponent().getClassName());
             }
         }
+        assertEquals(RehmanActivity.class.getName(), tapWhenTheAdFailsToShow(main,
+                IdRes.btnRehman, () -> main.interstitialAd).getComponent().getClassName());
     }
 
     @Test

@@ -21,7 +21,8 @@ public class VirtuesScreensTest {
             "Virtues of Surah Al-Mulk"};
 
     @Test
-    public void eachButtonOpensItsVirtuesAndEverySecondTapGoesThroughTheAd() {
+    public void eachButtonOpensItsVirtuesAndEverySecondTapGoesThroughTheAd()
+            throws ReflectiveOperationException {
         VirtuesButtonActivity menu = Robolectric.setupActivity(VirtuesButtonActivity.class);
         assertTrue(menu.findViewById(R.id.btnRahmanVirtues).getGlobalVisibleRect(new Rect()));
         int[] buttons = {R.id.btnRahmanVirtues, R.id.btnYaseenVirtues, R.id.btnMuzzammilVirtues,
@@ -36,6 +37,8 @@ public class VirtuesScreensTest {
                 assertEquals(TAGS[i], started.getStringExtra("btnClicked"));
             }
         }
+        assertEquals("Mulk", MainScreensTest.tapWhenTheAdFailsToShow(menu, R.id.btnMulkVirtues,
+                () -> menu.interstitialAd).getStringExtra("btnClicked"));
     }
 
     @Test
