@@ -24,6 +24,7 @@ public class LauncherActivity extends AppCompatActivity {
 
     ImageView iconImage;
     TextView appNameText;
+    private final Handler handler = new Handler();
 
     /**
      * Finishing after starting MainActivity takes the splash off the back stack, so Back from the
@@ -63,7 +64,14 @@ public class LauncherActivity extends AppCompatActivity {
 
         // Opens MainActivity 2000 ms after onCreate, which is the time the entry animations get to
         // play.
-        new Handler().postDelayed(this::openMain, 2000);
+        handler.postDelayed(this::openMain, 2000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left or recreated before the 2000 ms does not open MainActivity on its own.
+        handler.removeCallbacksAndMessages(null);
     }
 }
