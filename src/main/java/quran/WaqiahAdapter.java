@@ -82,7 +82,7 @@ public class WaqiahAdapter extends BaseAdapter implements SharedPreferences.OnSh
             convertView = inflater.inflate(LayoutRes.waqiah_ayats_items, null);
         }
 
-        LinearLayout ayatLayout = (LinearLayout) convertView.findViewById(IdRes.layayats);
+        LinearLayout ayatLayout = convertView.findViewById(IdRes.layayats);
 
         // Rows alternate two colours. The highlight check comes after, so a highlighted row always
         // wins.
@@ -100,10 +100,10 @@ public class WaqiahAdapter extends BaseAdapter implements SharedPreferences.OnSh
 
         // These fields are overwritten on every bind, so they always hold the views of the row
         // bound last.
-        ayatNoView = (TextView) convertView.findViewById(IdRes.txtayatNo);
-        arabicView = (TextView) convertView.findViewById(IdRes.txtayatArabic);
-        englishView = (TextView) convertView.findViewById(IdRes.txtayatEnglish);
-        urduView = (TextView) convertView.findViewById(IdRes.txtayatUrdu);
+        ayatNoView = convertView.findViewById(IdRes.txtayatNo);
+        arabicView = convertView.findViewById(IdRes.txtayatArabic);
+        englishView = convertView.findViewById(IdRes.txtayatEnglish);
+        urduView = convertView.findViewById(IdRes.txtayatUrdu);
 
         // Ayat numbers are 1-based, so position 0 shows "1".
         ayatNoView.setText((pos+1)+"");

@@ -66,10 +66,10 @@ public class MulkSettingsDialog extends Dialog implements android.view.View.OnCl
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(LayoutRes.mulk_rehman_alert_dialog);
 
-        okButton = (Button) findViewById(IdRes.button_ok);
+        okButton = findViewById(IdRes.button_ok);
         okButton.setOnClickListener(this);
-        englishCheck = (CheckBox) findViewById(IdRes.checkbox_english);
-        urduCheck = (CheckBox) findViewById(IdRes.checkbox_urdu);
+        englishCheck = findViewById(IdRes.checkbox_english);
+        urduCheck = findViewById(IdRes.checkbox_urdu);
 
         // The checked state is set before the listener is attached, so this initial setChecked
         // does not write a preference back.

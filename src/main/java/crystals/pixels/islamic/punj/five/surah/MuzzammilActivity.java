@@ -243,24 +243,24 @@ public class MuzzammilActivity extends Activity implements View.OnClickListener 
 		}
 		Typeface myfont = Typeface.createFromAsset(getAssets(), "Gabriola.ttf");
 		player = MediaPlayer.create(this, RawRes.muzzammil_audio);
-		settingsButton = (Button) findViewById(IdRes.btnSetting);
+		settingsButton = findViewById(IdRes.btnSetting);
 		settingsButton.setOnClickListener(this);
-		nameText = (TextView) findViewById(IdRes.txtName);
+		nameText = findViewById(IdRes.txtName);
 		nameText.setTypeface(myfont);
-		previousText = (TextView) findViewById(IdRes.txtPrevious);
+		previousText = findViewById(IdRes.txtPrevious);
 		previousText.setOnClickListener(this);
 		previousText.setText(getResources().getString(StringRes.btnprevious));
 		previousText.setTypeface(myfont);
-		playPauseText = (TextView) findViewById(IdRes.txtPlayPause);
+		playPauseText = findViewById(IdRes.txtPlayPause);
 		playPauseText.setOnClickListener(this);
 		playPauseText.setText(getResources().getString(StringRes.btnplay));
 		playPauseText.setTypeface(myfont);
 
-		nextText = (TextView) findViewById(IdRes.txtNext);
+		nextText = findViewById(IdRes.txtNext);
 		nextText.setText(getResources().getString(StringRes.btnnext));
 		nextText.setOnClickListener(this);
 		nextText.setTypeface(myfont);
-		ayatsListView = (ListView) findViewById(IdRes.ayatsListview);
+		ayatsListView = findViewById(IdRes.ayatsListview);
 		adapter = new MuzzammilAyatsAdapter(this, arabicAyats, englishAyats, urduAyats, highlights);
 		ayatsListView.setAdapter(adapter);
 

@@ -299,15 +299,15 @@ public class WaqiahActivity extends Activity implements View.OnClickListener {
         }
         Typeface typeface = Typeface.createFromAsset(getAssets(), "Gabriola.ttf");
         mediaPlayer = MediaPlayer.create(this, RawRes.waqiah_audio);
-        settingButton = (Button) findViewById(IdRes.btnSetting);
+        settingButton = findViewById(IdRes.btnSetting);
         settingButton.setOnClickListener(WaqiahActivity.this);
-        nameView = (TextView) findViewById(IdRes.txtName);
+        nameView = findViewById(IdRes.txtName);
         nameView.setTypeface(typeface);
         previousButton = findViewById(IdRes.txtPrevious);
         previousButton.setOnClickListener(WaqiahActivity.this);
         previousButton.setText(getResources().getString(StringRes.btnprevious));
         previousButton.setTypeface(typeface);
-        playPauseButton = (TextView) findViewById(IdRes.txtPlayPause);
+        playPauseButton = findViewById(IdRes.txtPlayPause);
         playPauseButton.setOnClickListener(WaqiahActivity.this);
         playPauseButton.setText(getResources().getString(StringRes.btnplay));
         playPauseButton.setTypeface(typeface);
@@ -315,7 +315,7 @@ public class WaqiahActivity extends Activity implements View.OnClickListener {
         nextButton.setText(getResources().getString(StringRes.btnnext));
         nextButton.setOnClickListener(WaqiahActivity.this);
         nextButton.setTypeface(typeface);
-        ayatsListView = (ListView) findViewById(IdRes.ayatsListview);
+        ayatsListView = findViewById(IdRes.ayatsListview);
 
         // The adapter is handed the same list objects, so flag changes show after
         // notifyDataSetChanged.

@@ -293,15 +293,15 @@ public class YaseenActivity extends Activity implements View.OnClickListener {
         }
         Typeface typeface = Typeface.createFromAsset(getAssets(), "Gabriola.ttf");
         mediaPlayer = MediaPlayer.create(this, RawRes.yasin_audio);
-        settingButton = (Button) findViewById(IdRes.btnSetting);
+        settingButton = findViewById(IdRes.btnSetting);
         settingButton.setOnClickListener(YaseenActivity.this);
-        nameView = (TextView) findViewById(IdRes.txtName);
+        nameView = findViewById(IdRes.txtName);
         nameView.setTypeface(typeface);
         previousButton = findViewById(IdRes.txtPrevious);
         previousButton.setOnClickListener(YaseenActivity.this);
         previousButton.setText(getResources().getString(StringRes.btnprevious));
         previousButton.setTypeface(typeface);
-        playPauseButton = (TextView) findViewById(IdRes.txtPlayPause);
+        playPauseButton = findViewById(IdRes.txtPlayPause);
         playPauseButton.setOnClickListener(YaseenActivity.this);
         playPauseButton.setText(getResources().getString(StringRes.btnplay));
         playPauseButton.setTypeface(typeface);
@@ -309,7 +309,7 @@ public class YaseenActivity extends Activity implements View.OnClickListener {
         nextButton.setText(getResources().getString(StringRes.btnnext));
         nextButton.setOnClickListener(YaseenActivity.this);
         nextButton.setTypeface(typeface);
-        ayatsListView = (ListView) findViewById(IdRes.ayatsListview);
+        ayatsListView = findViewById(IdRes.ayatsListview);
         // The adapter holds these same list objects, so flag updates appear after
         // notifyDataSetChanged.
         ayatsAdapter = new YaseenAdapter(this, arabicLines, englishLines, urduLines, highlightFlags);
