@@ -334,7 +334,7 @@ public class MulkActivity extends Activity implements View.OnClickListener {
 
         // Call-state listening is used only up to API 28. Ringing or off-hook pauses playback, and
         // idle does not resume it.
-        if(Build.VERSION.SDK_INT <= 28) {
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             phoneStateListener = new PhoneStateListener() {
 
                 public void onCallStateChanged(int state, String incomingNumber) {

@@ -277,7 +277,7 @@ public class WaqiahActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = WaqiahActivity.this.getWindow();
             // Needed for the bar colours below to take effect. Both setters exist only from API
             // 21.
@@ -340,7 +340,7 @@ public class WaqiahActivity extends Activity implements View.OnClickListener {
         });
 
         // Call-state listening is registered only on API 28 and lower.
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             phoneStateListener = new PhoneStateListener() {
                 @Override
                 public void onCallStateChanged(int state, String phoneNumber) {

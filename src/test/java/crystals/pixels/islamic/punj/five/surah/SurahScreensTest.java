@@ -273,7 +273,7 @@ public class SurahScreensTest {
     public void aCallPausesTheRecitationOnApi28AndTheScreenStopsListeningWhenClosed()
             throws Exception {
         int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
         try {
             for (int screen = 0; screen < SCREENS.length; screen++) {
                 Activity activity = open(screen);
