@@ -28,11 +28,11 @@ public class WaqiahSettingsDialog extends Dialog implements android.view.View.On
     SharedPreferences readPrefs;
     WaqiahAdapter adapter;
 
-    public WaqiahSettingsDialog(Activity a, WaqiahAdapter madapter)
+    public WaqiahSettingsDialog(Activity a, WaqiahAdapter ayatsAdapter)
     {
         super(a);
         activity = a;
-        adapter = madapter;
+        adapter = ayatsAdapter;
     }
 
     /**

@@ -28,11 +28,11 @@ public class YaseenSettingsDialog extends Dialog implements android.view.View.On
     SharedPreferences readPrefs;
     YaseenAdapter adapter;
 
-    public YaseenSettingsDialog(Activity a, YaseenAdapter madapter)
+    public YaseenSettingsDialog(Activity a, YaseenAdapter ayatsAdapter)
     {
         super(a);
         activity = a;
-        adapter = madapter;
+        adapter = ayatsAdapter;
     }
 
     /**

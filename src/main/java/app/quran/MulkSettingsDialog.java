@@ -25,11 +25,11 @@ public class MulkSettingsDialog extends Dialog implements android.view.View.OnCl
     SharedPreferences readPrefs;
     MulkAyatsAdapter adapter;
 
-    public MulkSettingsDialog(Activity a, MulkAyatsAdapter madapter)
+    public MulkSettingsDialog(Activity a, MulkAyatsAdapter ayatsAdapter)
     {
         super(a);
         activity = a;
-        adapter = madapter;
+        adapter = ayatsAdapter;
     }
 
     /**

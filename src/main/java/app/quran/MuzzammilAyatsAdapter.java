@@ -32,14 +32,14 @@ public class MuzzammilAyatsAdapter extends BaseAdapter implements SharedPreferen
     TextView urduView;
 
 
-    public MuzzammilAyatsAdapter(Context c, ArrayList a1, ArrayList a2,
-    ArrayList a3, ArrayList h1)
+    public MuzzammilAyatsAdapter(Context c, ArrayList arabic, ArrayList english,
+    ArrayList urdu, ArrayList flags)
     {
         context = c;
-        arabicTexts = a1;
-        englishTexts = a2;
-        urduTexts = a3;
-        highlights = h1;
+        arabicTexts = arabic;
+        englishTexts = english;
+        urduTexts = urdu;
+        highlights = flags;
     }
 
     /**

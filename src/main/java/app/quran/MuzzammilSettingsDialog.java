@@ -25,11 +25,11 @@ public class MuzzammilSettingsDialog extends Dialog implements android.view.View
     SharedPreferences readPrefs;
     MuzzammilAyatsAdapter adapter;
 
-    public MuzzammilSettingsDialog(Activity a, MuzzammilAyatsAdapter madapter)
+    public MuzzammilSettingsDialog(Activity a, MuzzammilAyatsAdapter ayatsAdapter)
     {
         super(a);
         activity = a;
-        adapter = madapter;
+        adapter = ayatsAdapter;
     }
 
     /**

@@ -74,20 +74,20 @@ public class MulkActivity extends Activity implements View.OnClickListener {
                         // The UTC epoch-day prefix makes getTime() return milliseconds since
                         // midnight. For example, "00:01:05.250" gives 65250.
                         Date date = sdf.parse("1970-01-01 " + timeString);
-                        int seconds = (int)date.getTime();
+                        int timeInMillis = (int)date.getTime();
                         // startTimes is filled lazily on the first pass and holds each distinct
                         // start once, in file order.
-                        if(!startTimes.contains(seconds)) {
-                            startTimes.add(seconds);
+                        if(!startTimes.contains(timeInMillis)) {
+                            startTimes.add(timeInMillis);
                         }
 
                         // This gives a 600 ms window centred on the start. For a start of 65250,
                         // positions strictly between 64950 and 65550 select the ayah. The window
                         // is wider than the 300 ms poll period, so a tick normally lands inside
                         // it.
-                        seconds += 300;
-                        int startLimit = seconds - 600;
-                        int endLimit = seconds;
+                        timeInMillis += 300;
+                        int startLimit = timeInMillis - 600;
+                        int endLimit = timeInMillis;
 
                         if (currentPosition > startLimit && currentPosition < endLimit) {
                             selectedIndex = ayahIndex;

@@ -190,8 +190,8 @@ public class VirtuesButtonActivity extends AppCompatActivity implements View.OnC
             }
 
             @Override
-            public void onAdLoaded(@NonNull InterstitialAd interstitialAd1) {
-                interstitialAd = interstitialAd1;
+            public void onAdLoaded(@NonNull InterstitialAd ad) {
+                interstitialAd = ad;
                 showInterstitialThenOpen();
             }
         });

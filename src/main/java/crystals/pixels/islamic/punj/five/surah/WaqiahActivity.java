@@ -105,12 +105,12 @@ public class WaqiahActivity extends Activity implements View.OnClickListener {
                         if (!timestamps.contains(timeInMillis)) {
                             timestamps.add(timeInMillis);
                         }
-                        int fiveHundredFrameint = timeInMillis + 300;
-                        int fiveHundredFrameintPrevious = timeInMillis - 300;
+                        int windowEnd = timeInMillis + 300;
+                        int windowStart = timeInMillis - 300;
                         // Matches within 300 ms either side, exclusive; for 62500 that is 62201 to
                         // 62799. The 600 ms window is twice the poll interval, so steady playback
                         // is normally caught once per line.
-                        if (currentPosition > fiveHundredFrameintPrevious && currentPosition < fiveHundredFrameint) {
+                        if (currentPosition > windowStart && currentPosition < windowEnd) {
                             selectedIndex = playbackIndex;
                             for (int i = 0; i < timeLines.size(); i++) {
                                 // After a match, exactly one flag is 1. highlightFlags must

@@ -101,12 +101,12 @@ public class YaseenActivity extends Activity implements View.OnClickListener {
                         if (!timestamps.contains(timeInMillis)) {
                             timestamps.add(timeInMillis);
                         }
-                        int fiveHundredFrameint = timeInMillis + 300;
-                        int fiveHundredFrameintPrevious = timeInMillis - 300;
+                        int windowEnd = timeInMillis + 300;
+                        int windowStart = timeInMillis - 300;
                         // Exclusive window of 300 ms either side: 10250 matches positions 9951 to
                         // 10549. The 600 ms width is twice the poll period, so steady playback
                         // usually lands one poll inside each window.
-                        if (currentPosition > fiveHundredFrameintPrevious && currentPosition < fiveHundredFrameint) {
+                        if (currentPosition > windowStart && currentPosition < windowEnd) {
                             selectedIndex = playbackIndex;
                             for (int i = 0; i < timeLines.size(); i++) {
                                 // Leaves exactly one flag at 1. Needs highlightFlags sized to
