@@ -54,7 +54,6 @@ public class WaqiahAdapter extends BaseAdapter implements SharedPreferences.OnSh
     {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String prefValue = prefs.getString(key, "1");
-        prefValue = new String(prefValue);
         return prefValue;
     }
 

@@ -42,7 +42,6 @@ public class WaqiahSettingsDialog extends Dialog implements android.view.View.On
     {
         readPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         String prefValue = readPrefs.getString(key, "1");
-        prefValue = new String(prefValue);
         return prefValue;
     }
 

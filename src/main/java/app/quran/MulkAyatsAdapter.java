@@ -50,7 +50,6 @@ public class MulkAyatsAdapter extends BaseAdapter implements SharedPreferences.O
     {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String prefValue = prefs.getString(key, "1");
-        prefValue = new String(prefValue);
         return prefValue;
     }
 

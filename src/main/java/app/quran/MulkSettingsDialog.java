@@ -39,7 +39,6 @@ public class MulkSettingsDialog extends Dialog implements android.view.View.OnCl
     {
         readPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         String prefValue = readPrefs.getString(key, "1");
-        prefValue = new String(prefValue);
         return prefValue;
     }
 

@@ -83,9 +83,8 @@ public class WaqiahActivity extends Activity implements View.OnClickListener {
         @Override
         public void run() {
 
-            MediaPlayer mp = mediaPlayer;
-            if (mp != null) {
-                int currentPosition = mp.getCurrentPosition();
+            if (mediaPlayer != null) {
+                int currentPosition = mediaPlayer.getCurrentPosition();
                 // Rescheduled before the scan, so the next poll is queued whatever the scan finds.
                 handler.postDelayed(this, 300);
                 for (playbackIndex = 0; playbackIndex < timeLines.size(); playbackIndex++) {

@@ -81,9 +81,8 @@ public class YaseenActivity extends Activity implements View.OnClickListener {
     private final Runnable progressUpdater = new Runnable() {
         @Override
         public void run() {
-            MediaPlayer mp = mediaPlayer;
-            if (mp != null) {
-                int currentPosition = mp.getCurrentPosition();
+            if (mediaPlayer != null) {
+                int currentPosition = mediaPlayer.getCurrentPosition();
                 // Queued before the scan, so polling continues regardless of the scan's outcome.
                 handler.postDelayed(this, 300);
                 for (playbackIndex = 0; playbackIndex < timeLines.size(); playbackIndex++) {
