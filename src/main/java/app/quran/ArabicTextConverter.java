@@ -14,7 +14,7 @@ public class ArabicTextConverter {
      * has none. A letter with a final form joins the letter before it; one with an initial form
      * also joins the letter after it.
      */
-    public static final char[][] arabicRanges = {
+    public static final char[][] arabicLetterForms = {
             {'\u0621', '\uFE80', 0, 0, 0}, // hamza
             {'\u0622', '\uFE81', '\uFE82', 0, 0}, // alef with madda above
             {'\u0623', '\uFE83', '\uFE84', 0, 0}, // alef with hamza above
@@ -69,7 +69,7 @@ public class ArabicTextConverter {
     };
 
     /** The marks and Quranic signs that count as Arabic without being letters. */
-    public static final char[] arabicChars = ("\u0610\u0611\u064B\u064C\u064D\u064E\u064F\u0650"
+    public static final char[] arabicMarks = ("\u0610\u0611\u064B\u064C\u064D\u064E\u064F\u0650"
             + "\u0651\u0652\u0653\u0654\u0655\u0656\u0657\u0658\u0659\u065A\u065B\u065C\u065D\u065E"
             + "\u0670\u06D6\u06D7\u06D8\u06D9\u06DA\u06DB\u06DC\u06DD\u06DE\u06DF\u06E0\u06E1\u06E2"
             + "\u06E3\u06E4\u06E5\u06E6\u06E7\u06E8\u06E9\u06EA\u06EB\u06EC\u06ED").toCharArray();
@@ -94,7 +94,7 @@ public class ArabicTextConverter {
         StringBuilder converted = new StringBuilder(text.length());
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
-            char[] row = find(arabicRanges, c);
+            char[] row = find(arabicLetterForms, c);
             if (row == null) {
                 converted.append(c);
                 continue;
@@ -108,7 +108,7 @@ public class ArabicTextConverter {
                 next++;
             }
             boolean joinsPrevious = row[FINAL] != 0 && previous >= 0
-                    && joinsNext(find(arabicRanges, text.charAt(previous)));
+                    && joinsNext(find(arabicLetterForms, text.charAt(previous)));
             char[] ligature = c == LAM && next < text.length()
                     ? find(lamAlefs, text.charAt(next)) : null;
             if (ligature != null) {
@@ -118,7 +118,7 @@ public class ArabicTextConverter {
                 continue;
             }
             boolean joinsNext = joinsNext(row) && next < text.length()
-                    && joinsPrevious(find(arabicRanges, text.charAt(next)));
+                    && joinsPrevious(find(arabicLetterForms, text.charAt(next)));
             char form = row[joinsPrevious ? (joinsNext ? MEDIAL : FINAL)
                     : (joinsNext ? INITIAL : ISOLATED)];
             converted.append(form != 0 ? form : c);

@@ -21,36 +21,36 @@ public abstract class TextFormatter
 	private static String[] splitScriptRuns(String text)
 	{
 		List runs = new ArrayList();
-		String tempString = "";
+		String currentRun = "";
 		for(int i = 0; i < text.length(); i++)
 		{
 			if(isArabicChar(text.charAt(i)))
 			{
 				// The empty check matters because isArabicOnly("") is true: without it, the first
 				// non-Arabic character would push an empty run.
-				if(!tempString.equals("") && !isArabicOnly(tempString))
+				if(!currentRun.equals("") && !isArabicOnly(currentRun))
 				{
-					runs.add(tempString);
-					tempString = "";
-					tempString += text.charAt(i);
+					runs.add(currentRun);
+					currentRun = "";
+					currentRun += text.charAt(i);
 				}
 				else
-					tempString += text.charAt(i);
+					currentRun += text.charAt(i);
 			}
 			else
 			{
-				if(!tempString.equals("") && isArabicOnly(tempString))
+				if(!currentRun.equals("") && isArabicOnly(currentRun))
 				{
-					runs.add(tempString);
-					tempString = "";
-					tempString += text.charAt(i);
+					runs.add(currentRun);
+					currentRun = "";
+					currentRun += text.charAt(i);
 				}
 				else
-					tempString += text.charAt(i);
+					currentRun += text.charAt(i);
 			}
 		}
-		if(!tempString.equals(""))
-			runs.add(tempString);
+		if(!currentRun.equals(""))
+			runs.add(currentRun);
 		return (String[]) runs.toArray(new String[runs.size()]);
 	}
 	
@@ -67,12 +67,12 @@ public abstract class TextFormatter
 	
 	private static boolean isArabicChar(char c)
 	{
-		// Only the first element of each arabicRanges entry is compared, as one exact character.
-		for(int i = 0; i < ArabicTextConverter.arabicRanges.length; i++)
-			if(ArabicTextConverter.arabicRanges[i][0] == c)
+		// Only the letter that starts each arabicLetterForms row is compared, not its forms.
+		for(int i = 0; i < ArabicTextConverter.arabicLetterForms.length; i++)
+			if(ArabicTextConverter.arabicLetterForms[i][0] == c)
 				return true;
-		for(int i = 0; i < ArabicTextConverter.arabicChars.length; i++)
-			if(ArabicTextConverter.arabicChars[i] == c)
+		for(int i = 0; i < ArabicTextConverter.arabicMarks.length; i++)
+			if(ArabicTextConverter.arabicMarks[i] == c)
 				return true;
 		return false;
 	}
